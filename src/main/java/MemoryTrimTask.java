@@ -36,9 +36,8 @@ public final class MemoryTrimTask implements Runnable {
 
     @Override
     public final void run() {
-        // Slot indexes of 0 or below, including the unset -1, take the page trim path instead of
-        // trimSlot.
-        if (this.slotIndex > 0) {
+        // Slot indexes below 0, such as the unset -1, take the page trim path instead of trimSlot.
+        if (this.slotIndex >= 0) {
             this.allocator.trimSlot(this.slotIndex);
         } else {
             // state 3 while trimming, state 6 once done

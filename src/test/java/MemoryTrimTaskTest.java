@@ -22,6 +22,10 @@ public final class MemoryTrimTaskTest {
         assertEquals("kept", heap.slots[1]);
         assertEquals(0, heap.state);
         assertEquals(100, MemoryTrimTask.progress);
+        heap.slots[0] = "first";
+        task.configureSlot(heap, 0);
+        task.run();
+        assertNull(heap.slots[0]);
     }
 
     @Test
