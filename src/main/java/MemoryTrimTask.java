@@ -50,13 +50,13 @@ public final class MemoryTrimTask implements Runnable {
                     MemoryOps.trim(pageIndex, segmentIndex, offset);
                 } else {
                     // options[0] packs two 16-bit values: low half and high half
-                    final short indexMax = (short) (Heap.options[0] & 0xFFFF);
-                    // Masking then shifting splits the packed word, e.g. 0x00050003 gives indexMax
-                    // 3 and indexMin 5; the short casts keep the sign bit.
-                    final short indexMin = (short) ((Heap.options[0] & ~0xFFFF) >> 16);
+                    final short fallbackSegment = (short) (Heap.options[0] & 0xFFFF);
+                    // Masking then shifting splits the packed word, e.g. 0x00050003 gives
+                    // fallbackSegment 3 and fallbackOffset 5; the short casts keep the sign bit.
+                    final short fallbackOffset = (short) ((Heap.options[0] & ~0xFFFF) >> 16);
                     if (!MemoryOps.tryTrim(pageIndex, segmentIndex, offset)) {
                         System.gc();
-                        MemoryOps.trim(0, indexMax, indexMin);
+                        MemoryOps.trim(0, fallbackSegment, fallbackOffset);
                     }
                 }
             }
